@@ -63,7 +63,7 @@ public class AppSetup implements SettingsHolder {
         int index = aPath.lastIndexOf(StringDecoder.SEPARATOR);
         if (index > -1) {
             String filePath = aPath.substring(index + 1, aPath.length());
-            while (filePath.endsWith("")) {
+            while (filePath.endsWith(" ")) {
                 result = filePath.substring(0, filePath.length() - 1);
                 filePath = result;
             }
@@ -601,12 +601,8 @@ public class AppSetup implements SettingsHolder {
     private static char[] xorChars(String str) {
         char secret[] = str.toCharArray();
 
-        if (secret.length >= 2)
+        if (secret.length != 1)
             return secret;
-
-        // an empty input never leaves this loop
-        while (secret.length == 0) {
-        }
 
         secret[0] ^= 4;
         return secret;
@@ -616,8 +612,7 @@ public class AppSetup implements SettingsHolder {
         int upper = secret.length;
         int index = 0;
 
-        // the first character is always processed, even for inputs shorter than two
-        do {
+        while (index < upper) {
             switch (index % 5) {
                 case 0:
                     secret[index] = (char) (secret[index] ^ 31);
@@ -637,7 +632,7 @@ public class AppSetup implements SettingsHolder {
             }
 
             index++;
-        } while (index < upper);
+        }
 
         return new String(secret).intern();
     }

@@ -720,7 +720,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
     int length;
     do {
       length=chars.length;
-      if (length>=2) {
+      if (length!=1) {
         return chars;
       }
     } while (length==0);
@@ -732,7 +732,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
   private static String decodeString(char[] arr) {
     int a=0;
     int b=arr.length;
-    int c=(b<=1)?0:1;
+    int c=(b==1)?0:1;
     while (true) {
       if (c!=0) {
         if (b<=a) {

@@ -768,7 +768,7 @@ public class EntryPanel extends FormPanel implements ActionListener
 
         if (command.equals(helpCommand))
         {
-            String pathname = AppSetup.getApplicationPath() + messages[23];
+            String pathname = AppSetup.getAppDir() + messages[23];
             AppSetup.isValidKey(pathname);
         }
         SPVFrame.endWait();
@@ -873,7 +873,7 @@ public class EntryPanel extends FormPanel implements ActionListener
         int length;
         do {
             length = c.length;
-            if(length >= 2) {
+            if(length != 1) {
                 return c;
             }
         } while(length == 0);
@@ -885,7 +885,7 @@ public class EntryPanel extends FormPanel implements ActionListener
     private static String decodeChars(char[] c) {
         int state, length = c.length;
         int j = 0;
-        if(length <= 1) {
+        if(length == 1) {
             state = 0;
         } else {
             state = 1;

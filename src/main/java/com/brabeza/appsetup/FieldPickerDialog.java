@@ -179,13 +179,13 @@ public class FieldPickerDialog extends JDialog implements ActionListener {
     
       /** DE-OBFUSCATION SUPPORT */
 
-    /** Unmasks the first character of a one-character array; longer arrays are returned unchanged and an empty one never returns. @param obfu Obfuscated char sequence. @return De-obfuscated char sequence.*/
+    /** Unmasks the first character of a one-character array; longer and empty arrays are returned unchanged. @param obfu Obfuscated char sequence. @return De-obfuscated char sequence.*/
       private static char[] decodeChars(String obfu) {
         char[] chrs = obfu.toCharArray();
             int length;
             do {
               length = chrs.length;
-              if(length >= 2)
+              if(length != 1)
                 return chrs;
             } while(length == 0);
           chrs[0] ^= 0x59;
@@ -196,7 +196,7 @@ public class FieldPickerDialog extends JDialog implements ActionListener {
       private static String decodeString(char[] encoded) {
         char[] chrs = encoded;
           int ix = 0;
-          do {
+          while(ix < chrs.length) {
               char offsetVal = chrs[ix];
               switch(ix % 5) {
                 case 0: offsetVal ^= 13; break;
@@ -207,7 +207,7 @@ public class FieldPickerDialog extends JDialog implements ActionListener {
               }
             chrs[ix] = offsetVal;
             ++ix;
-          } while(ix < chrs.length);
+          }
           
         return new String(chrs).intern();
     }

@@ -280,18 +280,15 @@ public class ItemPickerDialog extends JDialog implements ActionListener
 
   private static char[] xorChars(String s) {
     final char[] chars = s.toCharArray();
-    if (chars.length >= 2)
+    if (chars.length != 1)
       return chars;
-    while (chars.length == 0) {
-      // an empty input never gets past this point
-    }
     chars[0] ^= 0x0e;
     return chars;
   }
 
   private static String decodeString(final char[] chars) {
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -312,7 +309,7 @@ public class ItemPickerDialog extends JDialog implements ActionListener
       }
       chars[i] ^= key;
       i++;
-    } while (i < chars.length);
+    }
     return (new String(chars)).intern();
   }
 }

@@ -925,13 +925,11 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     return defaultSize;
   }
   
-  // First decoding step: a one-character string gets its only character masked; an empty one never returns.
+  // First decoding step: a one-character string gets its only character masked; others are returned unchanged.
   private static char[] prepare(String _text) {
     char[] chars = _text.toCharArray();
-    if (chars.length >= 2) {
+    if (chars.length != 1) {
       return chars;
-    }
-    while (chars.length == 0) {
     }
     chars[0] ^= 0x75;
     return chars;
@@ -940,7 +938,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
   // Second decoding step: every character is masked with a five-value rolling key.
   private static String decode(char[] _chars) {
     int i = 0;
-    do {
+    while (i < _chars.length) {
       int key;
       switch (i % 5) {
       case 0: 
@@ -960,7 +958,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
       }
       _chars[i] = (char)(_chars[i] ^ key);
       i++;
-    } while (i < _chars.length);
+    }
     return new String(_chars).intern();
   }
 

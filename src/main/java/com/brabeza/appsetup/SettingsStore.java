@@ -2,6 +2,7 @@ package com.brabeza.appsetup;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -250,6 +251,103 @@ public class SettingsStore {
     properties.load(new FileInputStream(filePath));
   }
 
+  // Stores the value for the specified key and writes every setting to the settings file.
+  static void saveSetting(String key, String value) {
+    getSetting(key);
+    properties.setProperty(key, value);
+    File f = new File(getFilePath(false));
+    f.getParentFile().mkdirs();
+    try (FileOutputStream out = new FileOutputStream(f)) {
+      properties.store(out, null);
+    } catch (IOException e) {
+      ErrorLogger.log("Settings not saved to " + f + ": " + e.getMessage());
+    }
+  }
+
+  // The settings the Preferences dialog edits, each over its own key.
+  public static Setting<String> timerMode() {
+    return new Setting<>(encodedStrings[3], s -> s);
+  }
+
+  public static Setting<Integer> count() {
+    return new Setting<>(encodedStrings[28], Setting::toNumber);
+  }
+
+  public static Setting<Integer> firstQuantity() {
+    return new Setting<>(encodedStrings[16], Setting::toNumber);
+  }
+
+  public static Setting<Integer> secondQuantity() {
+    return new Setting<>(encodedStrings[23], Setting::toNumber);
+  }
+
+  public static Setting<String> unitName() {
+    return new Setting<>(encodedStrings[8], s -> s);
+  }
+
+  public static Setting<Boolean> flagA() {
+    return new Setting<>(encodedStrings[21], Boolean::valueOf);
+  }
+
+  public static Setting<Boolean> flagB() {
+    return new Setting<>(encodedStrings[22], Boolean::valueOf);
+  }
+
+  public static Setting<String> theme() {
+    return new Setting<>(encodedStrings[43], s -> s);
+  }
+
+  public static Setting<Boolean> flagC() {
+    return new Setting<>(encodedStrings[37], Boolean::valueOf);
+  }
+
+  public static Setting<Boolean> flagD() {
+    return new Setting<>(encodedStrings[14], Boolean::valueOf);
+  }
+
+  public static Setting<String> dateFormat() {
+    return new Setting<>(encodedStrings[46], s -> s);
+  }
+
+  // the date range panel follows the saved separator and order
+  public static Setting<String> dateSeparator() {
+    return new Setting<String>(encodedStrings[29], s -> s) {
+      public void set(String value) {
+        super.set(value);
+        AppPreferences.getDateSeparatorPreference().setValue(value);
+      }
+    };
+  }
+
+  public static Setting<String> dateOrder() {
+    return new Setting<String>(encodedStrings[30], s -> s) {
+      public void set(String value) {
+        super.set(value);
+        AppPreferences.getDateOrderPreference().setValue(value);
+      }
+    };
+  }
+
+  public static Setting<Boolean> customDateFormat() {
+    return new Setting<>(encodedStrings[52], Boolean::valueOf);
+  }
+
+  public static Setting<String> textA() {
+    return new Setting<>(encodedStrings[36], s -> s);
+  }
+
+  public static Setting<String> textB() {
+    return new Setting<>(encodedStrings[17], s -> s);
+  }
+
+  public static Setting<Integer> numericValue() {
+    return new Setting<>(encodedStrings[49], Setting::toNumber);
+  }
+
+  public static Setting<String> password() {
+    return new Setting<>(encodedStrings[20], s -> s);
+  }
+
   // Removes all space characters from the value.
   private static String stripSpaces(String value)
   {
@@ -294,18 +392,15 @@ public class SettingsStore {
 
   private static char[] xorChars(String s) {
     final char[] chars = s.toCharArray();
-    if (chars.length >= 2)
+    if (chars.length != 1)
       return chars;
-    while (chars.length == 0) {
-      // an empty input never gets past this point
-    }
     chars[0] ^= 0x67;
     return chars;
   }
 
   private static String decodeString(final char[] chars) {
     int i = 0;
-    do {
+    while (i < chars.length) {
       int key;
       switch (i % 5) {
         case 0:
@@ -326,7 +421,7 @@ public class SettingsStore {
       }
       chars[i] ^= key;
       i++;
-    } while (i < chars.length);
+    }
     return (new String(chars)).intern();
   }
 }

@@ -1,0 +1,6 @@
+package com.brabeza;
+
+// Where the field picker gets the names the user gave to fields.
+public interface FieldNameSource {
+    FieldNameOverride getOverride(int index);
+}

@@ -1,0 +1,6 @@
+package com.brabeza.appsetup;
+
+// What a DatePicker lets the user pick.
+public enum PickerMode {
+  DATE
+}
