@@ -252,7 +252,7 @@ public class AppSetup implements SettingsHolder {
             return;
 
         String path = dialog.getSelectedFile().getAbsolutePath();
-        Registry.getInstance().setLastDirectory(dialog.getSelectedFile().getPath());
+        Registry.getInstance().setLastDirectory(dialog.getSelectedFile().getParent());
         if (!gcdslFilter.accepts(path)) path += gcdslFilter.getExtension();
 
         if (SPVFrame.getDocument() != null) {

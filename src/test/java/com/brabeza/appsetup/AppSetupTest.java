@@ -64,8 +64,8 @@ class AppSetupTest {
                 new AppDirectory(Registry.getVendor(), Registry.getProduct()).getBaseDir(), "registry.properties"))) {
             stored.load(in);
         }
-        assertEquals(path, stored.getProperty("lastDirectory"));
-        assertEquals(path, Registry.getInstance().getLastDirectory());
+        assertEquals(dir.toString(), stored.getProperty("lastDirectory"));
+        assertEquals(dir.toString(), Registry.getInstance().getLastDirectory());
     }
 
     @Test
