@@ -257,15 +257,17 @@ public class AppSetup implements SettingsHolder {
 
         if (SPVFrame.getDocument() != null) {
             SPVFrame.prepareSave();
+            boolean saved = true;
             try {
                 SPVFrame.prepareSave();
                 SPVFrame.getDocument().save(path);
                 ErrorLogger.logMessage(StringDecoder.decode(strings[91]) + path);
             } catch (ConfigException e) {
-                ErrorLogger.logError(30, StringDecoder.decode(strings[92]));
+                saved = false;
+                ErrorLogger.logError(30, StringDecoder.decode(strings[92]) + e.getCause());
             }
 
-            SPVFrame.finishSave(true);
+            SPVFrame.finishSave(saved);
         }
     }
 
@@ -397,14 +399,13 @@ public class AppSetup implements SettingsHolder {
         char[] localeString = new char[80];
         int length;
 
-        try {
-            FileReader reader = new FileReader(strings[75]);
+        try (FileReader reader = new FileReader(strings[75])) {
             length = reader.read(localeString);
         } catch (Exception e) {
             return ("");
         }
 
-        return (new String(localeString, 0, length).trim());
+        return (new String(localeString, 0, Math.max(length, 0)).trim());
     }
 
     static void initLookAndFeel() {

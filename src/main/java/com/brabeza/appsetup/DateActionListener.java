@@ -15,7 +15,6 @@ public class DateActionListener implements ActionListener {
   public void actionPerformed(ActionEvent e) {
     if (DateFilterToolBar.isRefreshing(this.bar))
       return;
-    // typeComboOf hands out the date combo
-    this.bar.applyDateFilter((String) DateFilterToolBar.typeComboOf(this.bar).getSelectedItem(),null);
+    this.bar.applyDateFilter((String) this.bar.getDateCombo().getSelectedItem(),null);
   }
 }

@@ -330,7 +330,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
     todayLast.add(6,1);
     todayLast.add(13,-1);
     log.setFirstDayOfWeek(SPVFrame.getSettings().getFirstDayOfWeek());
-    int delta=log.get(7)-log.getFirstDayOfWeek();
+    int delta=(log.get(7)-log.getFirstDayOfWeek()+7)%7;
     GregorianCalendar week=(GregorianCalendar) log.clone();
     week.add(5,-delta);
     CalendarUtils.truncate(week,false);
@@ -351,7 +351,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
     timeLast.add(13,-1);
     GregorianCalendar none=(GregorianCalendar) log.clone();
     CalendarUtils.truncate(none,true);
-    none.set(0,1);
+    none.set(2,0);
     GregorianCalendar noneLast=(GregorianCalendar) none.clone();
     noneLast.add(1,1);
     noneLast.add(13,-1);
@@ -482,7 +482,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
 
   @Override
   public boolean isVisible() {
-    return this.visible;
+    return super.isVisible();
   }
 
   @Override
@@ -695,7 +695,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
   }
 
   static JComboBox typeComboOf(DateFilterToolBar o) {
-    return o.dateCombo;
+    return o.typeCombo;
   }
 
   static JComboBox levelComboOf(DateFilterToolBar o) {

@@ -169,8 +169,9 @@ public class FieldPickerDialog extends JDialog implements ActionListener {
 
         if(action.equals(_okText)) {
                 String fieldUniqueName = (String)_itemCombo.getSelectedItem();
-                _selectedIndex = _itemIndices.get(fieldUniqueName);
-                result = 1;
+                // nothing to pick (an empty list) ends as Cancel does
+                _selectedIndex = _itemIndices.getOrDefault(fieldUniqueName, 230);
+                result = _selectedIndex == 230 ? 2 : 1;
         }
               
               setVisible(false);

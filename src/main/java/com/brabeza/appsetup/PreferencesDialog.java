@@ -162,6 +162,11 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
       instance.selectTab(_activeTab);
       instance.setLocationRelativeTo(_frame);
       instance.setVisible(true);
+      if (0 == result) {
+        // closed with the window's own control: as Cancel
+        forced = false;
+        result = 2;
+      }
       return true;
     }
     result = 2;
@@ -231,8 +236,12 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     boolean bool = Flags.active;
     textValueA = txtMainUsername.getText();
     textValueB = txtMainNickname.getText();
-    numericValue = Integer.parseInt(txtMainPassword.getText());
-    if ((forced) && ((SettingsStore.textA().isEmpty()) || 
+    try {
+      numericValue = Integer.parseInt(txtMainPassword.getText());
+    } catch (NumberFormatException e) {
+      numericValue = SettingsStore.numericValue().getDefault();
+    }
+    if ((forced) && ((textValueA.isEmpty()) || 
       (textValueA.length() < 6) || (textValueB.length() < 3))) {
       ErrorLogger.log(20, strings[28]);
       return false;
@@ -262,7 +271,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         mode = strings[26];
       }
     }
-    count = Integer.parseInt(countField.getText());
+    count = countField.getText().length() > 0 ? Integer.parseInt(countField.getText()) : 1;
     unitName = (String)frequency.getSelectedItem();
     flagA = chkPopup.isSelected();
     flagB = chkSound.isSelected();
@@ -463,14 +472,14 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     countField.setText(Integer.toString(count));
     if (mode.equals(strings[26])) {
       timeField.setText(Integer.toString(secondQuantity));
-      timeUnits.setSelectedItem(strings[26]);
+      timeUnits.setSelectedItem(Resources.get(strings[38]));
       if (bool) {
         timeField.setText(Integer.toString(firstQuantity));
-        timeUnits.setSelectedItem(strings[27]);
+        timeUnits.setSelectedItem(Resources.get(strings[29]));
       }
     } else {
       timeField.setText(Integer.toString(firstQuantity));
-      timeUnits.setSelectedItem(strings[27]);
+      timeUnits.setSelectedItem(Resources.get(strings[29]));
     }
     frequency.setSelectedItem(unitName);
     chkPopup.setSelected(flagA);

@@ -248,7 +248,9 @@ public class SettingsStore {
       }
     }
 
-    properties.load(new FileInputStream(filePath));
+    try (FileInputStream in = new FileInputStream(filePath)) {
+      properties.load(in);
+    }
   }
 
   // Stores the value for the specified key and writes every setting to the settings file.

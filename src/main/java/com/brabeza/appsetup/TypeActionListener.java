@@ -16,8 +16,7 @@ public class TypeActionListener implements ActionListener {
   public void actionPerformed(ActionEvent e) {
     if (DateFilterToolBar.isRefreshing(this.bar))
       return;
-    // the toolbar's typeComboOf hands out the date combo, so the type combo is read directly
-    String item=(String) this.bar.getTypeCombo().getSelectedItem();
+    String item=(String) DateFilterToolBar.typeComboOf(this.bar).getSelectedItem();
     if (this.anyOption.equals(item))
       DateFilterToolBar.setSelection(this.bar,FilterField.TYPE,null);
     else

@@ -2,12 +2,15 @@ package com.brabeza.appsetup;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -119,5 +122,24 @@ class DateFilterToolBarTest {
         ArrayList<String> before = new ArrayList<String>(bar.getValues());
         SwingUtilities.invokeAndWait(() -> bar.setFilter(bar.getFilter()));
         assertEquals(before, bar.getValues());
+    }
+
+    @Test
+    void aToolbarWithTheExtraDateOptionsIsStillLaidOut() throws Exception {
+        JFrame window = new JFrame();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                DateFilterToolBar extra = new DateFilterToolBar("Filter", frame, false);
+                JPanel row = new JPanel();
+                row.add(extra);
+                window.add(row);
+                window.pack();
+                window.setVisible(true);
+                assertEquals(23, extra.getDateCombo().getItemCount());
+                assertTrue(extra.getWidth() > 0, "laid out");
+            });
+        } finally {
+            SwingUtilities.invokeAndWait(window::dispose);
+        }
     }
 }

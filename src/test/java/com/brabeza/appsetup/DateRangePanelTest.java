@@ -143,4 +143,19 @@ class DateRangePanelTest {
             SwingUtilities.invokeAndWait(() -> separator.setValue("/"));
         }
     }
+
+    @Test
+    void aTitleSetAfterPaintingIsDrawn() throws Exception {
+        int before = datePoint(true).x;
+        SwingUtilities.invokeAndWait(() -> panel.setTitle("A title much wider than the dates below it"));
+        assertTrue(datePoint(true).x < before, "the wider title moves the dates left");
+    }
+
+    @Test
+    void paintsWithoutDates() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            panel.setDates(null, null);
+            panel.paintImmediately(0, 0, panel.getWidth(), panel.getHeight());
+        });
+    }
 }
