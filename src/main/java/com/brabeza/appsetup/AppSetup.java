@@ -59,13 +59,11 @@ public class AppSetup implements SettingsHolder {
     }
 
     public static String getFileName(String aPath) {
-        String result;
         int index = aPath.lastIndexOf(StringDecoder.SEPARATOR);
         if (index > -1) {
             String filePath = aPath.substring(index + 1, aPath.length());
             while (filePath.endsWith(" ")) {
-                result = filePath.substring(0, filePath.length() - 1);
-                filePath = result;
+                filePath = filePath.substring(0, filePath.length() - 1);
             }
 
             return filePath;
@@ -533,7 +531,6 @@ public class AppSetup implements SettingsHolder {
 
         aFrame.setFont(defaultFont);
 
-        defaultFont = defaultFont;
         UserSettings.setFontName(defaultFont.getName());
     }
 

@@ -282,15 +282,9 @@ public class EntryPanel extends FormPanel implements ActionListener
         label = new CaptionLabel(StringDecoder.decode(messages[3]), labelSize, italicFont);
         dateRowPanel.addCaption(label);
 
-        JRadioButton radioButton;
-        radioButton = labelRowPanel.addRadioButton(optionOneCommand, false);
-        JRadioButton radioButtonOne = radioButton;
-
-        radioButton = optionOneRow.addRadioButton(optionTwoCommand, false);
-        JRadioButton radioButtonTwo = radioButton;
-
-        radioButton = optionTwoRow.addRadioButton(optionThreeCommand, false);
-        JRadioButton radioButtonThree = radioButton;
+        JRadioButton radioButtonOne = labelRowPanel.addRadioButton(optionOneCommand, false);
+        JRadioButton radioButtonTwo = optionOneRow.addRadioButton(optionTwoCommand, false);
+        JRadioButton radioButtonThree = optionTwoRow.addRadioButton(optionThreeCommand, false);
 
         modeGroup = new ButtonGroup();
         modeGroup.add(radioButtonOne);
