@@ -28,7 +28,7 @@ public class AppSetup implements SettingsHolder {
     public static final Color blueColor = Color.blue;
     private static Font defaultFont = null;
     private static float scale = 1f;                                                          // default value, overwritten later
-    private final static String localeDirSuffix = decodeString(xorChars("")) + StringDecoder.SEPARATOR;
+    private final static String localeDirSuffix = decodeString(xorChars("")) + File.separator;
     private static Vector<Locale> supportedLocales = new Vector<Locale>();
     private static ArrayList<Integer> selectedIds = new ArrayList<Integer>();
     private static boolean optionFlag = false;
@@ -50,16 +50,16 @@ public class AppSetup implements SettingsHolder {
 
     public static String getParentPath(final String aPath, boolean appendTrailingSeparator) {
         try {
-            int index = aPath.lastIndexOf(StringDecoder.SEPARATOR);
+            int index = aPath.lastIndexOf(File.separator);
             String path = aPath.substring(0, index);
-            return (path + (appendTrailingSeparator ? StringDecoder.SEPARATOR : ""));
+            return (path + (appendTrailingSeparator ? File.separator : ""));
         } catch (Exception e) {
             return "";
         }
     }
 
     public static String getFileName(String aPath) {
-        int index = aPath.lastIndexOf(StringDecoder.SEPARATOR);
+        int index = aPath.lastIndexOf(File.separator);
         if (index > -1) {
             String filePath = aPath.substring(index + 1, aPath.length());
             while (filePath.endsWith(" ")) {
@@ -116,21 +116,21 @@ public class AppSetup implements SettingsHolder {
                 currentLocale.equals(Locales.BELARUSIAN))
             extension = strings[65];
 
-        else if (currentLocale.equals(Locales.SIMPLIFIED_CHINESE) ||
-                currentLocale.equals(Locales.TRADITIONAL_CHINESE))
+        else if (currentLocale.equals(Locale.SIMPLIFIED_CHINESE) ||
+                currentLocale.equals(Locale.TRADITIONAL_CHINESE))
             extension = strings[67];
 
         else if (currentLocale.equals(Locales.POLISH))
             extension = strings[63];
 
         String separator;
-        if (path.endsWith(StringDecoder.SEPARATOR))
+        if (path.endsWith(File.separator))
             separator = "";
         else
-            separator = StringDecoder.SEPARATOR;
+            separator = File.separator;
 
         String finalPath = separator + localeDirSuffix;
-        finalPath = strings[69] + path + finalPath + extension + StringDecoder.SEPARATOR + strings[64] + StringDecoder.SEPARATOR;
+        finalPath = strings[69] + path + finalPath + extension + File.separator + strings[64] + File.separator;
         return finalPath;
     }
 
@@ -415,13 +415,13 @@ public class AppSetup implements SettingsHolder {
                 String lastSessionLocale = readLocaleFile();
 
                 if (lastSessionLocale.compareTo(strings[84]) == 0)
-                    Locale.setDefault(Locales.ENGLISH);
+                    Locale.setDefault(Locale.ENGLISH);
 
                 else if (lastSessionLocale.compareTo(strings[83]) == 0)
                     Locale.setDefault(Locales.RUSSIAN);
 
                 else if (lastSessionLocale.compareTo(strings[81]) == 0)
-                    Locale.setDefault(Locales.SIMPLIFIED_CHINESE);
+                    Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
 
                 else if (lastSessionLocale.compareTo(strings[86]) == 0)
                     Locale.setDefault(Locales.POLISH);
@@ -437,8 +437,8 @@ public class AppSetup implements SettingsHolder {
         supportedLocales.add(Locales.UKRAINIAN);
         supportedLocales.add(Locales.RUSSIAN);
         supportedLocales.add(Locales.BELARUSIAN);
-        supportedLocales.add(Locales.SIMPLIFIED_CHINESE);
-        supportedLocales.add(Locales.TRADITIONAL_CHINESE);
+        supportedLocales.add(Locale.SIMPLIFIED_CHINESE);
+        supportedLocales.add(Locale.TRADITIONAL_CHINESE);
         supportedLocales.add(Locales.POLISH);
 
         if (isWindows())
@@ -463,14 +463,14 @@ public class AppSetup implements SettingsHolder {
                 Locale.US);
 
         String[] fontPreferences = null;
-        if (locale.equals(Locales.JAPANESE) || locale.equals(Locales.KOREAN)) {
+        if (locale.equals(Locale.JAPANESE) || locale.equals(Locale.KOREAN)) {
             fontPreferences = (new String[]{strings[26], strings[55],
                     strings[23], strings[17]});
         } else if (locale.equals(Locales.ARABIC) || locale.equals(Locales.HEBREW) ||
                 locale.equals(Locales.PERSIAN)) {
             fontPreferences = (new String[]{strings[26], strings[49],
                     strings[47], strings[39]});
-        } else if (locale.equals(Locales.CHINA) || locale.equals(Locales.TAIWAN)) {
+        } else if (locale.equals(Locale.CHINA) || locale.equals(Locale.TAIWAN)) {
             fontPreferences = (new String[]{strings[26], strings[37],
                     strings[25], strings[5]});
         } else if (locale.equals(Locales.THAI) || locale.equals(Locales.VIETNAMESE)) {

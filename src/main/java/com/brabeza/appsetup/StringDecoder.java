@@ -1,14 +1,10 @@
 package com.brabeza.appsetup;
 
-import java.io.File;
-
 /**
  * Second step of the hidden strings. It hands its argument back unchanged: the project decodes none of its
  * hidden strings, so no decoding is done here.
  */
 public class StringDecoder {
-    public static final String SEPARATOR = File.separator;
-
     public static String decode(String str) {
         return (str);
     }

@@ -75,7 +75,7 @@ class AppSetupTest {
 
     @Test
     void fileNameAndParentPathSplitAtTheLastSeparator() {
-        String s = StringDecoder.SEPARATOR;
+        String s = File.separator;
         assertEquals("c.txt", AppSetup.getFileName("a" + s + "b" + s + "c.txt  "));
         assertEquals("", AppSetup.getFileName("c.txt"));
         assertEquals("a" + s + "b" + s, AppSetup.getParentPath("a" + s + "b" + s + "c.txt", true));
