@@ -436,25 +436,25 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
       }
       Date d=DatePicker.getDate();
       if (d!=null) {
-        timeLast2=com.brabeza.Custom14RangeFactory.create(d);
+        timeLast2=com.brabeza.PickedDayRangeFactory.create(d);
       }
     } else if (str.equals(optionCustom15)) {
       YearMonthPicker.init(SPVFrame.mainFrame);
       if (1==YearMonthPicker.getCount()) {
-        timeLast2=com.brabeza.Custom15RangeFactory.create(YearMonthPicker.getYear(),YearMonthPicker.getMonth());
+        timeLast2=com.brabeza.EndingInMonthRangeFactory.create(YearMonthPicker.getYear(),YearMonthPicker.getMonth());
       }
     } else if (str.equals(optionCustom16)) {
-      timeLast2=com.brabeza.Custom16RangeFactory.create();
+      timeLast2=com.brabeza.YesterdayRangeFactory.create();
     } else if (str.equals(optionCustom17)) {
-      timeLast2=com.brabeza.Custom17RangeFactory.create();
+      timeLast2=com.brabeza.LastWeekRangeFactory.create();
     } else if (str.equals(optionCustom18)) {
-      timeLast2=com.brabeza.Custom18RangeFactory.create();
+      timeLast2=com.brabeza.LastMonthRangeFactory.create();
     } else if (str.equals(optionCustom19)) {
-      timeLast2=com.brabeza.Custom19RangeFactory.create();
+      timeLast2=com.brabeza.LastQuarterRangeFactory.create();
     } else if (str.equals(optionCustom20)) {
-      timeLast2=com.brabeza.Custom20RangeFactory.create();
+      timeLast2=com.brabeza.LastYearRangeFactory.create();
     } else if (str.equals(optionCustom1)) {
-      timeLast2=com.brabeza.Custom12RangeFactory.create();
+      timeLast2=com.brabeza.NoDateRangeFactory.create();
     }
     this.lastDateIndex=this.dateCombo.getSelectedIndex();
     setFilterValue(FilterField.DATE,timeLast2);

@@ -10,7 +10,7 @@ import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-import com.brabeza.Custom19RangeFactory;
+import com.brabeza.LastQuarterRangeFactory;
 import com.brabeza.FilterItem;
 import com.brabeza.FilterOperator;
 import com.brabeza.MonthRangeFactory;
@@ -30,7 +30,7 @@ class FilterModelTest {
     @Test
     void serializedRangeReadsBackThroughTheToolbar() {
         SPVFrame frame = new SPVFrame();
-        LinkedList<FilterItem> items = Custom19RangeFactory.create();
+        LinkedList<FilterItem> items = LastQuarterRangeFactory.create();
         items.add(new FilterItem(FilterItem.VALUE, FilterOperator.EQUALS, "a,b;{c}'-@", null, false));
         String text = SPVFrame.getSettings().serialize(items);
         assertEquals(items, DateFilterToolBar.parseSelectionOf(frame.toolBar, text));

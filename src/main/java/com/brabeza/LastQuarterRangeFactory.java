@@ -4,16 +4,16 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
 
-// Entries dated last year.
-public class Custom20RangeFactory {
+// Entries dated last quarter.
+public class LastQuarterRangeFactory {
 
     public static LinkedList<FilterItem> create() {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.DAY_OF_MONTH, 1);
-        cal.add(Calendar.YEAR, -1);
-        cal.set(Calendar.MONTH, Calendar.JANUARY);
+        cal.add(Calendar.MONTH, -3);
+        cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) / 3 * 3);
         Date from = cal.getTime();
-        cal.set(Calendar.MONTH, Calendar.DECEMBER);
+        cal.add(Calendar.MONTH, 2);
         return MonthRangeFactory.between(from, cal.getTime());
     }
 }

@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.LinkedList;
 
 // Entries dated last week (weeks start on the default locale's first day, as UserSettings says).
-public class Custom17RangeFactory {
+public class LastWeekRangeFactory {
 
     public static LinkedList<FilterItem> create() {
         Calendar cal = Calendar.getInstance();

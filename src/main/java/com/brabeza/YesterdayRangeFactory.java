@@ -4,7 +4,7 @@ import java.util.Calendar;
 import java.util.LinkedList;
 
 // Entries dated yesterday.
-public class Custom16RangeFactory {
+public class YesterdayRangeFactory {
 
     public static LinkedList<FilterItem> create() {
         Calendar cal = Calendar.getInstance();

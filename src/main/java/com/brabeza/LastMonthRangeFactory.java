@@ -4,7 +4,7 @@ import java.util.Calendar;
 import java.util.LinkedList;
 
 // Entries dated last month.
-public class Custom18RangeFactory {
+public class LastMonthRangeFactory {
 
     public static LinkedList<FilterItem> create() {
         Calendar cal = Calendar.getInstance();

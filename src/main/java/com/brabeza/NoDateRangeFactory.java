@@ -3,7 +3,7 @@ package com.brabeza;
 import java.util.LinkedList;
 
 // Entries with no date.
-public class Custom12RangeFactory {
+public class NoDateRangeFactory {
 
     public static LinkedList<FilterItem> create() {
         LinkedList<FilterItem> items = new LinkedList<FilterItem>();
