@@ -3,6 +3,7 @@ package com.brabeza.appsetup;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -306,60 +307,59 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
   }
 
   public void applyDateFilter(String str, GregorianCalendar gregorianCalendar) {
-    boolean b;
-    boolean flag=debugFlag;
-    if (str.equals("") && !flag)
+    boolean calendarGiven;
+    if (str.equals("") && !debugFlag)
       str=(String) this.dateCombo.getSelectedItem();
-    GregorianCalendar log=new GregorianCalendar();
+    GregorianCalendar reference=new GregorianCalendar();
     if (gregorianCalendar==null) {
-      log.setTimeInMillis(System.currentTimeMillis());
-      b=false;
-      if (flag) {
-        log.setTimeInMillis(gregorianCalendar.getTimeInMillis());
-        b=true;
+      reference.setTimeInMillis(System.currentTimeMillis());
+      calendarGiven=false;
+      if (debugFlag) {
+        reference.setTimeInMillis(gregorianCalendar.getTimeInMillis());
+        calendarGiven=true;
       }
     } else {
-      log.setTimeInMillis(gregorianCalendar.getTimeInMillis());
-      b=true;
+      reference.setTimeInMillis(gregorianCalendar.getTimeInMillis());
+      calendarGiven=true;
     }
     // Start and end (one second before the next period) of the current day, week, month, quarter and year
-    GregorianCalendar today=(GregorianCalendar) log.clone();
+    GregorianCalendar today=(GregorianCalendar) reference.clone();
     CalendarUtils.truncate(today,false);
     GregorianCalendar todayLast=(GregorianCalendar) today.clone();
     CalendarUtils.truncate(todayLast,false);
-    todayLast.add(6,1);
-    todayLast.add(13,-1);
-    log.setFirstDayOfWeek(SPVFrame.getSettings().getFirstDayOfWeek());
-    int delta=(log.get(7)-log.getFirstDayOfWeek()+7)%7;
-    GregorianCalendar week=(GregorianCalendar) log.clone();
-    week.add(5,-delta);
+    todayLast.add(Calendar.DAY_OF_YEAR,1);
+    todayLast.add(Calendar.SECOND,-1);
+    reference.setFirstDayOfWeek(SPVFrame.getSettings().getFirstDayOfWeek());
+    int delta=(reference.get(Calendar.DAY_OF_WEEK)-reference.getFirstDayOfWeek()+7)%7;
+    GregorianCalendar week=(GregorianCalendar) reference.clone();
+    week.add(Calendar.DAY_OF_MONTH,-delta);
     CalendarUtils.truncate(week,false);
     GregorianCalendar weekLast=(GregorianCalendar) week.clone();
-    weekLast.add(5,7);
-    weekLast.add(13,-1);
-    GregorianCalendar month=(GregorianCalendar) log.clone();
+    weekLast.add(Calendar.DAY_OF_MONTH,7);
+    weekLast.add(Calendar.SECOND,-1);
+    GregorianCalendar month=(GregorianCalendar) reference.clone();
     CalendarUtils.truncate(month,true);
     GregorianCalendar monthLast=(GregorianCalendar) month.clone();
-    monthLast.add(2,1);
-    monthLast.add(13,-1);
-    int all=CalendarUtils.quarterOf(log.get(2));
-    GregorianCalendar time=(GregorianCalendar) log.clone();
-    time.set(2,all*3-3);
-    CalendarUtils.truncate(time,true);
-    GregorianCalendar timeLast=(GregorianCalendar) time.clone();
-    timeLast.add(2,3);
-    timeLast.add(13,-1);
-    GregorianCalendar none=(GregorianCalendar) log.clone();
-    CalendarUtils.truncate(none,true);
-    none.set(2,0);
-    GregorianCalendar noneLast=(GregorianCalendar) none.clone();
-    noneLast.add(1,1);
-    noneLast.add(13,-1);
-    LinkedList timeLast2=null;
-    if (str.equals(optionAll) && !flag) {
+    monthLast.add(Calendar.MONTH,1);
+    monthLast.add(Calendar.SECOND,-1);
+    int quarterNumber=CalendarUtils.quarterOf(reference.get(Calendar.MONTH));
+    GregorianCalendar quarter=(GregorianCalendar) reference.clone();
+    quarter.set(Calendar.MONTH,quarterNumber*3-3);
+    CalendarUtils.truncate(quarter,true);
+    GregorianCalendar quarterLast=(GregorianCalendar) quarter.clone();
+    quarterLast.add(Calendar.MONTH,3);
+    quarterLast.add(Calendar.SECOND,-1);
+    GregorianCalendar year=(GregorianCalendar) reference.clone();
+    CalendarUtils.truncate(year,true);
+    year.set(Calendar.MONTH,Calendar.JANUARY);
+    GregorianCalendar yearLast=(GregorianCalendar) year.clone();
+    yearLast.add(Calendar.YEAR,1);
+    yearLast.add(Calendar.SECOND,-1);
+    LinkedList items=null;
+    if (str.equals(optionAll) && !debugFlag) {
       this.lastDateIndex=this.dateCombo.getSelectedIndex();
-      timeLast2=null;
-      setFilterValue(FilterField.DATE,timeLast2);
+      items=null;
+      setFilterValue(FilterField.DATE,items);
       return;
     }
     if (str.equals(optionCustom13)) {
@@ -368,66 +368,66 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
         this.dateCombo.setSelectedIndex(this.lastDateIndex);
         return;
       }
-      timeLast2=com.brabeza.MonthRangeFactory.between(YearMonthPicker.getYear(),YearMonthPicker.getMonth());
+      items=com.brabeza.MonthRangeFactory.between(YearMonthPicker.getYear(),YearMonthPicker.getMonth());
     } else if (str.equals(optionCustom2)) {
-      timeLast2=com.brabeza.DateRangeFactory.create(2,today.getTime(),todayLast.getTime());
+      items=com.brabeza.DateRangeFactory.create(2,today.getTime(),todayLast.getTime());
     } else if (str.equals(optionWeek)) {
-      timeLast2=com.brabeza.DateRangeFactory.create(2,week.getTime(),weekLast.getTime());
+      items=com.brabeza.DateRangeFactory.create(2,week.getTime(),weekLast.getTime());
     } else if (str.equals(optionQuarter)) {
-      timeLast2=com.brabeza.DateRangeFactory.create(2,month.getTime(),monthLast.getTime());
+      items=com.brabeza.DateRangeFactory.create(2,month.getTime(),monthLast.getTime());
     } else if (str.equals(optionCustom4)) {
-      timeLast2=com.brabeza.DateRangeFactory.create(2,time.getTime(),timeLast.getTime());
+      items=com.brabeza.DateRangeFactory.create(2,quarter.getTime(),quarterLast.getTime());
     } else if (str.equals(optionCustom6)) {
-      timeLast2=com.brabeza.DateRangeFactory.create(2,none.getTime(),noneLast.getTime());
+      items=com.brabeza.DateRangeFactory.create(2,year.getTime(),yearLast.getTime());
     } else if (str.equals(optionCustom3)) {
-      timeLast2=com.brabeza.DateRangeFactory.create(3,today.getTime(),todayLast.getTime());
+      items=com.brabeza.DateRangeFactory.create(3,today.getTime(),todayLast.getTime());
     } else if (str.equals(optionMonth)) {
-      timeLast2=com.brabeza.DateRangeFactory.create(3,week.getTime(),weekLast.getTime());
+      items=com.brabeza.DateRangeFactory.create(3,week.getTime(),weekLast.getTime());
     } else if (str.equals(optionYear)) {
-      timeLast2=com.brabeza.DateRangeFactory.create(3,month.getTime(),monthLast.getTime());
+      items=com.brabeza.DateRangeFactory.create(3,month.getTime(),monthLast.getTime());
     } else if (str.equals(optionCustom5)) {
-      timeLast2=com.brabeza.DateRangeFactory.create(3,time.getTime(),timeLast.getTime());
+      items=com.brabeza.DateRangeFactory.create(3,quarter.getTime(),quarterLast.getTime());
     } else if (str.equals(optionCustom7)) {
-      timeLast2=com.brabeza.DateRangeFactory.create(3,none.getTime(),noneLast.getTime());
+      items=com.brabeza.DateRangeFactory.create(3,year.getTime(),yearLast.getTime());
     } else if (str.equals(optionCustom8)) {
-      Date dayRanegFactory=today.getTime();
+      Date fromDate=today.getTime();
       Date toDate=todayLast.getTime();
-      if (b) {
-        timeLast2=com.brabeza.MonthRangeFactory.between(dayRanegFactory,toDate);
+      if (calendarGiven) {
+        items=com.brabeza.MonthRangeFactory.between(fromDate,toDate);
       } else {
-        timeLast2=com.brabeza.DayRangeFactory.between(dayRanegFactory,toDate);
+        items=com.brabeza.DayRangeFactory.between(fromDate,toDate);
       }
     } else if (str.equals(optionCustom9)) {
       Date fromDate=week.getTime();
       Date toDate=weekLast.getTime();
-      if (b) {
-        timeLast2=com.brabeza.MonthRangeFactory.between(fromDate,toDate);
+      if (calendarGiven) {
+        items=com.brabeza.MonthRangeFactory.between(fromDate,toDate);
       } else {
-        timeLast2=com.brabeza.DayRangeFactory.between(fromDate,toDate);
+        items=com.brabeza.DayRangeFactory.between(fromDate,toDate);
       }
     } else if (str.equals(optionCustom10)) {
       Date fromDate=month.getTime();
       Date toDate=monthLast.getTime();
-      if (b) {
-        timeLast2=com.brabeza.MonthRangeFactory.between(fromDate,toDate);
+      if (calendarGiven) {
+        items=com.brabeza.MonthRangeFactory.between(fromDate,toDate);
       } else {
-        timeLast2=com.brabeza.DayRangeFactory.between(fromDate,toDate);
+        items=com.brabeza.DayRangeFactory.between(fromDate,toDate);
       }
     } else if (str.equals(optionCustom11)) {
-      Date fromDate=time.getTime();
-      Date toDate=timeLast.getTime();
-      if (b) {
-        timeLast2=com.brabeza.MonthRangeFactory.between(fromDate,toDate);
+      Date fromDate=quarter.getTime();
+      Date toDate=quarterLast.getTime();
+      if (calendarGiven) {
+        items=com.brabeza.MonthRangeFactory.between(fromDate,toDate);
       } else {
-        timeLast2=com.brabeza.DayRangeFactory.between(fromDate,toDate);
+        items=com.brabeza.DayRangeFactory.between(fromDate,toDate);
       }
     } else if (str.equals(optionCustom12)) {
-      Date fromDate=none.getTime();
-      Date toDate=noneLast.getTime();
-      if (b) {
-        timeLast2=com.brabeza.MonthRangeFactory.between(fromDate,toDate);
+      Date fromDate=year.getTime();
+      Date toDate=yearLast.getTime();
+      if (calendarGiven) {
+        items=com.brabeza.MonthRangeFactory.between(fromDate,toDate);
       } else {
-        timeLast2=com.brabeza.DayRangeFactory.between(fromDate,toDate);
+        items=com.brabeza.DayRangeFactory.between(fromDate,toDate);
       }
     } else if (str.equals(optionCustom14)) {
       DatePicker.show(SPVFrame.mainFrame,PickerMode.DATE);
@@ -436,28 +436,28 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
       }
       Date d=DatePicker.getDate();
       if (d!=null) {
-        timeLast2=com.brabeza.PickedDayRangeFactory.create(d);
+        items=com.brabeza.PickedDayRangeFactory.create(d);
       }
     } else if (str.equals(optionCustom15)) {
       YearMonthPicker.init(SPVFrame.mainFrame);
       if (1==YearMonthPicker.getCount()) {
-        timeLast2=com.brabeza.EndingInMonthRangeFactory.create(YearMonthPicker.getYear(),YearMonthPicker.getMonth());
+        items=com.brabeza.EndingInMonthRangeFactory.create(YearMonthPicker.getYear(),YearMonthPicker.getMonth());
       }
     } else if (str.equals(optionCustom16)) {
-      timeLast2=com.brabeza.YesterdayRangeFactory.create();
+      items=com.brabeza.YesterdayRangeFactory.create();
     } else if (str.equals(optionCustom17)) {
-      timeLast2=com.brabeza.LastWeekRangeFactory.create();
+      items=com.brabeza.LastWeekRangeFactory.create();
     } else if (str.equals(optionCustom18)) {
-      timeLast2=com.brabeza.LastMonthRangeFactory.create();
+      items=com.brabeza.LastMonthRangeFactory.create();
     } else if (str.equals(optionCustom19)) {
-      timeLast2=com.brabeza.LastQuarterRangeFactory.create();
+      items=com.brabeza.LastQuarterRangeFactory.create();
     } else if (str.equals(optionCustom20)) {
-      timeLast2=com.brabeza.LastYearRangeFactory.create();
+      items=com.brabeza.LastYearRangeFactory.create();
     } else if (str.equals(optionCustom1)) {
-      timeLast2=com.brabeza.NoDateRangeFactory.create();
+      items=com.brabeza.NoDateRangeFactory.create();
     }
     this.lastDateIndex=this.dateCombo.getSelectedIndex();
-    setFilterValue(FilterField.DATE,timeLast2);
+    setFilterValue(FilterField.DATE,items);
   }
 
   public JComboBox getDateCombo() {
