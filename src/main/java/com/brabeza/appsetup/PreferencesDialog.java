@@ -80,19 +80,19 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
   private static int                        count;
   private static int                        firstQuantity;
   private static int                        secondQuantity;
-  private static String                     unitName;
-  private static boolean                    flagA;
-  private static boolean                    flagB;
+  private static String                     soundFrequency;
+  private static boolean                    popup;
+  private static boolean                    sound;
   private static String                     choiceValue;
-  private static boolean                    flagC;
-  private static boolean                    flagD;
+  private static boolean                    showClipboardHistory;
+  private static boolean                    memoFilters;
   private static String                     formatValue;
   private static String                     separatorChoice;
   private static String                     dateSeparator;
   private static boolean                    enabledFlag;
-  private static String                     textValueA;
-  private static String                     textValueB;
-  private static int                        numericValue;
+  private static String                     username;
+  private static String                     nickname;
+  private static int                        mainPassword;
   private static String                     password;
   private static boolean                    forced                   = false;
   private static final String               formatKeyA               = Resources.get(decode(prepare("")));
@@ -184,12 +184,12 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     count = SettingsStore.count().get();
     firstQuantity = SettingsStore.firstQuantity().get();
     secondQuantity = SettingsStore.secondQuantity().get();
-    unitName = SettingsStore.unitName().get();
-    flagA = SettingsStore.flagA().get();
-    flagB = SettingsStore.flagB().get();
+    soundFrequency = SettingsStore.soundFrequency().get();
+    popup = SettingsStore.popup().get();
+    sound = SettingsStore.sound().get();
     choiceValue = SettingsStore.theme().get();
-    flagC = SettingsStore.flagC().get();
-    flagD = SettingsStore.flagD().get();
+    showClipboardHistory = SettingsStore.showClipboardHistory().get();
+    memoFilters = SettingsStore.memoFilters().get();
     enabledFlag = SettingsStore.customDateFormat().get();
     UserSettings us = SPVFrame.getUserSettings();
     if ((enabledFlag) && (null != us) && (null != us.getDateFormat())) {
@@ -224,9 +224,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
       dateSeparator = SettingsStore.dateSeparator().get();
       separatorChoice = SettingsStore.dateOrder().get();
     }
-    textValueA = SettingsStore.textA().get();
-    textValueB = SettingsStore.textB().get();
-    numericValue = SettingsStore.numericValue().get();
+    username = SettingsStore.username().get();
+    nickname = SettingsStore.nickname().get();
+    mainPassword = SettingsStore.mainPassword().get();
     password = SettingsStore.password().get();
     refreshDateList();
     return true;
@@ -234,15 +234,15 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
   
   private static boolean saveSettings() {
     boolean bool = Flags.active;
-    textValueA = txtMainUsername.getText();
-    textValueB = txtMainNickname.getText();
+    username = txtMainUsername.getText();
+    nickname = txtMainNickname.getText();
     try {
-      numericValue = Integer.parseInt(txtMainPassword.getText());
+      mainPassword = Integer.parseInt(txtMainPassword.getText());
     } catch (NumberFormatException e) {
-      numericValue = SettingsStore.numericValue().getDefault();
+      mainPassword = SettingsStore.mainPassword().getDefault();
     }
-    if ((forced) && ((textValueA.isEmpty()) || 
-      (textValueA.length() < 6) || (textValueB.length() < 3))) {
+    if ((forced) && ((username.isEmpty()) || 
+      (username.length() < 6) || (nickname.length() < 3))) {
       ErrorLogger.log(20, strings[28]);
       return false;
     }
@@ -272,12 +272,12 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
       }
     }
     count = countField.getText().length() > 0 ? Integer.parseInt(countField.getText()) : 1;
-    unitName = (String)frequency.getSelectedItem();
-    flagA = chkPopup.isSelected();
-    flagB = chkSound.isSelected();
+    soundFrequency = (String)frequency.getSelectedItem();
+    popup = chkPopup.isSelected();
+    sound = chkSound.isSelected();
     choiceValue = themeGroup.getSelection().getActionCommand();
-    flagC = chkShowClipboardHistory.isSelected();
-    flagD = chkMemoFilters.isSelected();
+    showClipboardHistory = chkShowClipboardHistory.isSelected();
+    memoFilters = chkMemoFilters.isSelected();
     separatorChoice = dateFormatsGroup.getSelection().getActionCommand();
     String sDateFormat;
     order: {
@@ -311,19 +311,19 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     SettingsStore.count().set(count);
     SettingsStore.firstQuantity().set(firstQuantity);
     SettingsStore.secondQuantity().set(secondQuantity);
-    SettingsStore.unitName().set(unitName);
-    SettingsStore.flagA().set(flagA);
-    SettingsStore.flagB().set(flagB);
+    SettingsStore.soundFrequency().set(soundFrequency);
+    SettingsStore.popup().set(popup);
+    SettingsStore.sound().set(sound);
     SettingsStore.theme().set(choiceValue);
     SettingsStore.dateFormat().set(formatValue);
     SettingsStore.dateSeparator().set(dateSeparator);
     SettingsStore.dateSeparator().set(dateSeparator);
     SettingsStore.customDateFormat().set(enabledFlag);
-    SettingsStore.flagC().set(flagC);
-    SettingsStore.flagD().set(flagD);
-    SettingsStore.textA().set(textValueA);
-    SettingsStore.textB().set(textValueB);
-    SettingsStore.numericValue().set(numericValue);
+    SettingsStore.showClipboardHistory().set(showClipboardHistory);
+    SettingsStore.memoFilters().set(memoFilters);
+    SettingsStore.username().set(username);
+    SettingsStore.nickname().set(nickname);
+    SettingsStore.mainPassword().set(mainPassword);
     SettingsStore.password().set(password);
     return true;
   }
@@ -435,16 +435,16 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
       SettingsStore.count().reset();
       SettingsStore.firstQuantity().reset();
       SettingsStore.secondQuantity().reset();
-      SettingsStore.unitName().reset();
-      SettingsStore.flagA().reset();
-      SettingsStore.flagB().reset();
+      SettingsStore.soundFrequency().reset();
+      SettingsStore.popup().reset();
+      SettingsStore.sound().reset();
       if (!bool) {
         break;
       }
     case 1: 
       SettingsStore.theme().reset();
-      SettingsStore.flagC().reset();
-      SettingsStore.flagD().reset();
+      SettingsStore.showClipboardHistory().reset();
+      SettingsStore.memoFilters().reset();
       if (!bool) {
         break;
       }
@@ -455,9 +455,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         break;
       }
     case 3: 
-      SettingsStore.textA().reset();
-      SettingsStore.textB().reset();
-      SettingsStore.numericValue().reset();
+      SettingsStore.username().reset();
+      SettingsStore.nickname().reset();
+      SettingsStore.mainPassword().reset();
       SettingsStore.password().reset();
     }
     loadSettings();
@@ -481,9 +481,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
       timeField.setText(Integer.toString(firstQuantity));
       timeUnits.setSelectedItem(Resources.get(strings[29]));
     }
-    frequency.setSelectedItem(unitName);
-    chkPopup.setSelected(flagA);
-    chkSound.setSelected(flagB);
+    frequency.setSelectedItem(soundFrequency);
+    chkPopup.setSelected(popup);
+    chkSound.setSelected(sound);
     theme: {
       if (choiceValue.equals(Resources.get(strings[44]))) {
         rbSecondTheme.setSelected(true);
@@ -521,12 +521,12 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     }
     String sSeparator = SettingsStore.dateSeparator().get();
     dateSeparators.setSelectedItem(sSeparator);
-    chkShowClipboardHistory.setSelected(flagC);
+    chkShowClipboardHistory.setSelected(showClipboardHistory);
     setAdvancedEnabled();
-    chkMemoFilters.setSelected(flagD);
-    txtMainUsername.setText(textValueA);
-    txtMainNickname.setText(textValueB);
-    txtMainPassword.setText(Integer.toString(numericValue));
+    chkMemoFilters.setSelected(memoFilters);
+    txtMainUsername.setText(username);
+    txtMainNickname.setText(nickname);
+    txtMainPassword.setText(Integer.toString(mainPassword));
     if (SettingsStore.password().isEmpty()) {
       password = "";
     }
@@ -716,15 +716,15 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     timerGroup = new javax.swing.ButtonGroup();
     timerGroup.add(rbTimes);
     timerGroup.add(rbDuration);
-    chkSound = rowC.addCheckBox(Resources.get(strings[35]), flagB);
+    chkSound = rowC.addCheckBox(Resources.get(strings[35]), sound);
     
     Vector soundFrequencies = new Vector();
     soundFrequencies.add(Resources.get(strings[42]));
     soundFrequencies.add(Resources.get(strings[40]));
     rowD.addLabel(Resources.get(strings[39]));
-    frequency = rowD.addComboBox(soundFrequencies, unitName);
+    frequency = rowD.addComboBox(soundFrequencies, soundFrequency);
     rowD.addLabel(Resources.get(strings[34]));
-    chkPopup = rowE.addCheckBox(Resources.get(strings[41]), flagA);
+    chkPopup = rowE.addCheckBox(Resources.get(strings[41]), popup);
     pnGeneral.addComponents(new Component[] { createBoldLabel(Resources.get(strings[33])), Box.createVerticalStrut(_verticalSize), rowA, rowB, rowC, rowD, rowE });
   }
   
@@ -778,11 +778,11 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     rbFourthTheme.addActionListener(new FourthThemeListener(this));
     
     FormPanel rowB = new FormPanel(_dim, 0);
-    chkShowClipboardHistory = rowB.addCheckBox(Resources.get(strings[19]), flagC);
+    chkShowClipboardHistory = rowB.addCheckBox(Resources.get(strings[19]), showClipboardHistory);
     chkShowClipboardHistory.addActionListener(this);
     
     FormPanel rowC = new FormPanel(_dim, 0);
-    chkMemoFilters = rowC.addCheckBox(Resources.get(strings[47]), flagD);
+    chkMemoFilters = rowC.addCheckBox(Resources.get(strings[47]), memoFilters);
     
     pnDisplay.addComponents(new Component[] { createBoldLabel(Resources.get(strings[46])), Box.createVerticalStrut(_verticalSize), txtIcon, rbPurestTheme, rbSecondTheme, rbMacTheme, rbFourthTheme, rowB, rowC });
   }

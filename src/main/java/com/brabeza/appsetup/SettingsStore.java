@@ -80,9 +80,9 @@ public class SettingsStore {
           encodedStrings[47], encodedStrings[19], encodedStrings[18], encodedStrings[7]
   };
 
-  public static final String localizedDefaultOne = StringDecoder.decode(decodeString(xorChars("")));
-  public static final String localizedDefaultTwo = StringDecoder.decode(decodeString(xorChars("")));
-  public static final String localizedDefaultThree = StringDecoder.decode(decodeString(xorChars("")));
+  public static final String defaultTimerMode = StringDecoder.decode(decodeString(xorChars("")));
+  public static final String defaultSoundFrequency = StringDecoder.decode(decodeString(xorChars("")));
+  public static final String defaultTheme = StringDecoder.decode(decodeString(xorChars("")));
   public static final String zeroValue = Integer.toString(0);
 
   private static final Vector<SettingsListener> listeners = new Vector<>();
@@ -176,13 +176,13 @@ public class SettingsStore {
     if (key.equals(encodedStrings[28]))
       return encodedStrings[75];
     if (key.equals(encodedStrings[8]))
-      return localizedDefaultTwo;
+      return defaultSoundFrequency;
     if (key.equals(encodedStrings[43]))
-      return localizedDefaultThree;
+      return defaultTheme;
     if (key.equals(encodedStrings[33]) || key.equals(encodedStrings[51]))
       return "";
     if (key.equals(encodedStrings[3]))
-      return localizedDefaultOne;
+      return defaultTimerMode;
     if (key.equals(encodedStrings[16]))
       return encodedStrings[64];
     if (key.equals(encodedStrings[23]))
@@ -283,15 +283,15 @@ public class SettingsStore {
     return new Setting<>(encodedStrings[23], Setting::toNumber);
   }
 
-  public static Setting<String> unitName() {
+  public static Setting<String> soundFrequency() {
     return new Setting<>(encodedStrings[8], s -> s);
   }
 
-  public static Setting<Boolean> flagA() {
+  public static Setting<Boolean> popup() {
     return new Setting<>(encodedStrings[21], Boolean::valueOf);
   }
 
-  public static Setting<Boolean> flagB() {
+  public static Setting<Boolean> sound() {
     return new Setting<>(encodedStrings[22], Boolean::valueOf);
   }
 
@@ -299,11 +299,11 @@ public class SettingsStore {
     return new Setting<>(encodedStrings[43], s -> s);
   }
 
-  public static Setting<Boolean> flagC() {
+  public static Setting<Boolean> showClipboardHistory() {
     return new Setting<>(encodedStrings[37], Boolean::valueOf);
   }
 
-  public static Setting<Boolean> flagD() {
+  public static Setting<Boolean> memoFilters() {
     return new Setting<>(encodedStrings[14], Boolean::valueOf);
   }
 
@@ -334,15 +334,15 @@ public class SettingsStore {
     return new Setting<>(encodedStrings[52], Boolean::valueOf);
   }
 
-  public static Setting<String> textA() {
+  public static Setting<String> username() {
     return new Setting<>(encodedStrings[36], s -> s);
   }
 
-  public static Setting<String> textB() {
+  public static Setting<String> nickname() {
     return new Setting<>(encodedStrings[17], s -> s);
   }
 
-  public static Setting<Integer> numericValue() {
+  public static Setting<Integer> mainPassword() {
     return new Setting<>(encodedStrings[49], Setting::toNumber);
   }
 
