@@ -87,7 +87,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
   private static boolean                    showClipboardHistory;
   private static boolean                    memoFilters;
   private static String                     formatValue;
-  private static String                     separatorChoice;
+  private static String                     dateOrder;
   private static String                     dateSeparator;
   private static boolean                    enabledFlag;
   private static String                     username;
@@ -95,9 +95,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
   private static int                        mainPassword;
   private static String                     password;
   private static boolean                    forced                   = false;
-  private static final String               formatKeyA               = Resources.get(decode(prepare("")));
-  private static final String               formatKeyB               = Resources.get(decode(prepare("")));
-  private static final String               formatKeyC               = Resources.get(decode(prepare("")));
+  private static final String               dayFirstOrder            = Resources.get(decode(prepare("")));
+  private static final String               monthFirstOrder          = Resources.get(decode(prepare("")));
+  private static final String               yearFirstOrder           = Resources.get(decode(prepare("")));
   
   private static final String[] strings = {
     decode(prepare("")), decode(prepare("")), decode(prepare("")), 
@@ -197,32 +197,32 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
       String formatKey;
       switch (FormatOrderMap.ordinals[df.getFormatFirst().ordinal()]) {
       case 1: 
-        formatKey = formatKeyA;
-        separatorChoice = strings[1];
+        formatKey = dayFirstOrder;
+        dateOrder = strings[1];
         if (!bool) {
           break;
         }
       case 2: 
-        formatKey = formatKeyB;
-        separatorChoice = strings[0];
+        formatKey = monthFirstOrder;
+        dateOrder = strings[0];
         if (!bool) {
           break;
         }
       default: 
-        formatKey = formatKeyC;
-        separatorChoice = strings[2];
+        formatKey = yearFirstOrder;
+        dateOrder = strings[2];
       }
       formatValue = DateFormats.pattern(df.getValue(), formatKey);
       dateSeparator = df.getDateSeparator();
       if (bool) {
         formatValue = SettingsStore.dateFormat().get();
         dateSeparator = SettingsStore.dateSeparator().get();
-        separatorChoice = SettingsStore.dateOrder().get();
+        dateOrder = SettingsStore.dateOrder().get();
       }
     } else {
       formatValue = SettingsStore.dateFormat().get();
       dateSeparator = SettingsStore.dateSeparator().get();
-      separatorChoice = SettingsStore.dateOrder().get();
+      dateOrder = SettingsStore.dateOrder().get();
     }
     username = SettingsStore.username().get();
     nickname = SettingsStore.nickname().get();
@@ -278,26 +278,26 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     choiceValue = themeGroup.getSelection().getActionCommand();
     showClipboardHistory = chkShowClipboardHistory.isSelected();
     memoFilters = chkMemoFilters.isSelected();
-    separatorChoice = dateFormatsGroup.getSelection().getActionCommand();
-    String sDateFormat;
+    dateOrder = dateFormatsGroup.getSelection().getActionCommand();
+    String orderName;
     order: {
-      if (separatorChoice.equals(formatKeyA)) {
-        sDateFormat = strings[1];
+      if (dateOrder.equals(dayFirstOrder)) {
+        orderName = strings[1];
         if (!bool) {
           break order;
         }
       }
-      if (separatorChoice.equals(formatKeyB)) {
-        sDateFormat = strings[0];
+      if (dateOrder.equals(monthFirstOrder)) {
+        orderName = strings[0];
         if (bool) {
-          sDateFormat = strings[2];
+          orderName = strings[2];
         }
       } else {
-        sDateFormat = strings[2];
+        orderName = strings[2];
       }
     }
-    SettingsStore.dateOrder().set(sDateFormat);
-    formatValue = DateFormats.pattern(dateFormats.getSelectedIndex(), sDateFormat);
+    SettingsStore.dateOrder().set(orderName);
+    formatValue = DateFormats.pattern(dateFormats.getSelectedIndex(), orderName);
     dateSeparator = ((String)dateSeparators.getSelectedItem());
     enabledFlag = chkUseCustomDateFormat.isSelected();
     if (count < 1) {
@@ -506,10 +506,10 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         rbPurestTheme.setSelected(true);
       }
     }
-    String chosenFormat = SettingsStore.dateOrder().get();
-    rbDateFormat1.setSelected(chosenFormat.equals(strings[1]));
-    rbDateFormat2.setSelected(chosenFormat.equals(strings[0]));
-    rbDateFormat3.setSelected(chosenFormat.equals(strings[2]));
+    String chosenOrder = SettingsStore.dateOrder().get();
+    rbDateFormat1.setSelected(chosenOrder.equals(strings[1]));
+    rbDateFormat2.setSelected(chosenOrder.equals(strings[0]));
+    rbDateFormat3.setSelected(chosenOrder.equals(strings[2]));
     int selectedFormat = DateFormats.currentIndex();
     if (-1 != selectedFormat) {
       dateFormats.setSelectedIndex(selectedFormat);
@@ -794,9 +794,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     pnFormat.add(createBoldLabel(Resources.get(strings[10])));
     pnFormat.add(Box.createVerticalStrut(_verticalSize));
     pnFormat.addLabel(Resources.get(strings[22]));
-    rbDateFormat1 = pnFormat.addRadioButton(formatKeyA, false);
-    rbDateFormat2 = pnFormat.addRadioButton(formatKeyB, false);
-    rbDateFormat3 = pnFormat.addRadioButton(formatKeyC, false);
+    rbDateFormat1 = pnFormat.addRadioButton(dayFirstOrder, false);
+    rbDateFormat2 = pnFormat.addRadioButton(monthFirstOrder, false);
+    rbDateFormat3 = pnFormat.addRadioButton(yearFirstOrder, false);
     ActionListener listener = new DateOrderListener(this);
     rbDateFormat1.addActionListener(listener);
     rbDateFormat2.addActionListener(listener);
@@ -850,26 +850,26 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
   private static void refreshDateList() {
     boolean bool = Flags.active;
     if (null != dateFormats) {
-      String sDateFormat;
+      String orderName;
       order: {
         if (rbDateFormat1.isSelected()) {
-          sDateFormat = strings[1];
+          orderName = strings[1];
           if (!bool) {
             break order;
           }
         }
         if (rbDateFormat2.isSelected()) {
-          sDateFormat = strings[0];
+          orderName = strings[0];
           if (bool) {
-            sDateFormat = strings[2];
+            orderName = strings[2];
           }
         } else {
-          sDateFormat = strings[2];
+          orderName = strings[2];
         }
       }
       int selected = dateFormats.getSelectedIndex();
       dateFormats.removeAllItems();
-      Vector formats = DateFormats.examples(Calendar.getInstance().getTime(), sDateFormat);
+      Vector formats = DateFormats.examples(Calendar.getInstance().getTime(), orderName);
       
       fill: {
         for (Iterator iter = formats.iterator(); iter.hasNext();) {
@@ -886,7 +886,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
           }
         }
       }
-      dateFormats.setSelectedItem(DateFormats.defaultExample(sDateFormat));
+      dateFormats.setSelectedItem(DateFormats.defaultExample(orderName));
     }
   }
   
