@@ -466,9 +466,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
   
   private static void refreshControls() {
     boolean bool = Flags.active;
-    boolean modeA = mode.equals(Resources.get(strings[36]));
-    rbTimes.setSelected(modeA);
-    rbDuration.setSelected(!modeA);
+    boolean timesSelected = mode.equals(Resources.get(strings[36]));
+    rbTimes.setSelected(timesSelected);
+    rbDuration.setSelected(!timesSelected);
     countField.setText(Integer.toString(count));
     if (mode.equals(strings[26])) {
       timeField.setText(Integer.toString(secondQuantity));
@@ -593,10 +593,10 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     buildGeneralPanel(dim, 12);
     buildDisplayPanel(dim, 12);
     buildFormatPanel(dim, 12);
-    buildFieldPanel(dim, 12);
+    buildSecurityPanel(dim, 12);
   }
   
-  private void buildFieldPanel(Dimension _dim, int _verticalSize) {
+  private void buildSecurityPanel(Dimension _dim, int _verticalSize) {
     pnSecurity = newTabPanel();
     int labelWidth = (int)AppSetup.scaleValue(65.0F);
     int fieldWidth = (int)AppSetup.scaleValue(160.0F);
@@ -682,9 +682,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
       secondQuantity = 0;
     }
     rbDuration = rowB.addRadioButton(Resources.get(strings[25]), (mode.equals(strings[27])) || (mode.equals(strings[26])));
-    StringBuffer modeAText = new StringBuffer(rbDuration.getText());
-    modeAText.append(strings[13]);
-    rbDuration.setText(modeAText.toString());
+    StringBuffer durationText = new StringBuffer(rbDuration.getText());
+    durationText.append(strings[13]);
+    rbDuration.setText(durationText.toString());
     rowB.addLabel(Resources.get(strings[31]));
     
     Vector timeOptions = new Vector();
@@ -710,9 +710,9 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     TimeUnitListener itemListener = new TimeUnitListener(this);
     timeUnits.addItemListener(itemListener);
     
-    boolean modeA = mode.equals(Resources.get(strings[36]));
-    rbTimes.setSelected(modeA);
-    rbDuration.setSelected(!modeA);
+    boolean timesSelected = mode.equals(Resources.get(strings[36]));
+    rbTimes.setSelected(timesSelected);
+    rbDuration.setSelected(!timesSelected);
     timerGroup = new javax.swing.ButtonGroup();
     timerGroup.add(rbTimes);
     timerGroup.add(rbDuration);
@@ -733,39 +733,39 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     pnDisplay = newTabPanel();
     
     FormPanel rowA = new FormPanel(_dim, 0);
-    String labelA = Resources.get(strings[49]);
-    String labelB = Resources.get(strings[44]);
-    String labelC = Resources.get(strings[45]);
-    String labelD = Resources.get(strings[43]);
+    String purestTheme = Resources.get(strings[49]);
+    String secondTheme = Resources.get(strings[44]);
+    String macTheme = Resources.get(strings[45]);
+    String fourthTheme = Resources.get(strings[43]);
     String labelText = "";
     description: {
-      if (choiceValue.equals(labelA)) {
+      if (choiceValue.equals(purestTheme)) {
         labelText = "";
         if (!bool) {
           break description;
         }
       }
-      if (choiceValue.equals(labelB)) {
+      if (choiceValue.equals(secondTheme)) {
         labelText = choiceOneLabel;
         if (!bool) {
           break description;
         }
       }
-      if (choiceValue.equals(labelC)) {
+      if (choiceValue.equals(macTheme)) {
         labelText = choiceTwoLabel;
         if (!bool) {
           break description;
         }
       }
-      if (choiceValue.equals(labelD)) {
+      if (choiceValue.equals(fourthTheme)) {
         labelText = choiceThreeLabel;
       }
     }
     txtIcon = rowA.addIconLabel(labelText, new javax.swing.ImageIcon(AppSetup.getAppDir() + strings[48]));
-    rbPurestTheme = rowA.addRadioButton(labelA, choiceValue.equals(labelA));
-    rbSecondTheme = rowA.addRadioButton(labelB, choiceValue.equals(labelB));
-    rbMacTheme = rowA.addRadioButton(labelC, choiceValue.equals(labelC));
-    rbFourthTheme = rowA.addRadioButton(labelD, choiceValue.equals(labelD));
+    rbPurestTheme = rowA.addRadioButton(purestTheme, choiceValue.equals(purestTheme));
+    rbSecondTheme = rowA.addRadioButton(secondTheme, choiceValue.equals(secondTheme));
+    rbMacTheme = rowA.addRadioButton(macTheme, choiceValue.equals(macTheme));
+    rbFourthTheme = rowA.addRadioButton(fourthTheme, choiceValue.equals(fourthTheme));
     themeGroup = new javax.swing.ButtonGroup();
     themeGroup.add(rbPurestTheme);
     themeGroup.add(rbSecondTheme);
