@@ -195,14 +195,14 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     if ((enabledFlag) && (null != us) && (null != us.getDateFormat())) {
       com.brabeza.DateFormatInfo df = us.getDateFormat();
       String formatKey;
-      switch (FormatOrderMap.ordinals[df.getFormatFirst().ordinal()]) {
-      case 1: 
+      switch (df.getFormatFirst()) {
+      case DAY: 
         formatKey = dayFirstOrder;
         dateOrder = strings[1];
         if (!bool) {
           break;
         }
-      case 2: 
+      case MONTH: 
         formatKey = monthFirstOrder;
         dateOrder = strings[0];
         if (!bool) {
