@@ -549,7 +549,7 @@ public class AppSetup implements SettingsHolder {
     }
 
     public static boolean confirmDialog(final String message, final String title) {
-        int option = JOptionPane.showOptionDialog(SPVFrame.instance, message, title,
+        int option = JOptionPane.showOptionDialog(SPVFrame.mainFrame, message, title,
                 JOptionPane.YES_NO_OPTION,
                 JOptionPane.QUESTION_MESSAGE,
                 null, null, null);

@@ -55,7 +55,7 @@ public class DateFormats {
 
   // The user's date format; day/month/year with "/" when none is set.
   public static SimpleDateFormat getDateFormat() {
-    DateFormatInfo info = SPVFrame.getUserSettings().getDateFormat();
+    DateFormatInfo info = SPVFrame.getSettings().getDateFormat();
     if (info == null)
       return new SimpleDateFormat(pattern(0, Order.DAY, defaultSeparator));
     return new SimpleDateFormat(pattern(info.getValue(), info.getFormatFirst(), info.getDateSeparator()));

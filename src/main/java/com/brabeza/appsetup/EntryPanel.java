@@ -259,7 +259,7 @@ public class EntryPanel extends FormPanel implements ActionListener
         if (Registry.getInstance().isExpired() || Registry.getInstance().getLicenseKey().equals(""))
         {
             ErrorLogger.log(20, messages[16]);
-            ViewSwitcher.show(SPVFrame.mainWindow, 3);
+            ViewSwitcher.show(SPVFrame.mainFrame, 3);
         }
     }
 
@@ -274,7 +274,7 @@ public class EntryPanel extends FormPanel implements ActionListener
         // тот же шрифт, но жирный
         Font regularFont = titleRowPanel.getFont();
         Font boldFont = new Font(regularFont.getName(), Font.BOLD, regularFont.getSize());
-        String title = SPVFrame.currentProject().getName();
+        String title = SPVFrame.getDocument().getName();
         label = new CaptionLabel(title, labelSize, boldFont);
         titleRowPanel.addCaption(label);
 
@@ -530,7 +530,7 @@ public class EntryPanel extends FormPanel implements ActionListener
                         return false;
                     }
                     quantityDouble = Integer.parseInt(quantityString);
-                    builder.setInterval(new Quantity(quantityDouble, freq, SPVFrame.currentProject()));
+                    builder.setInterval(new Quantity(quantityDouble, freq, SPVFrame.getDocument()));
 
                     if (savingProceedFlag)
                     {
@@ -596,7 +596,7 @@ public class EntryPanel extends FormPanel implements ActionListener
                     return false;
                 }
                 quantityDouble = Double.parseDouble(fieldText);
-                builder.setPeriod(new Quantity(quantityDouble, freq, SPVFrame.currentProject()));
+                builder.setPeriod(new Quantity(quantityDouble, freq, SPVFrame.getDocument()));
 
                 if (savingProceedFlag)
                 {
@@ -641,7 +641,7 @@ public class EntryPanel extends FormPanel implements ActionListener
                     return false;
                 }
                 quantityDouble = Double.parseDouble(fieldText);
-                builder.setDuration(new Quantity(quantityDouble, freq, SPVFrame.currentProject()));
+                builder.setDuration(new Quantity(quantityDouble, freq, SPVFrame.getDocument()));
 
                 break;
         }

@@ -31,12 +31,12 @@ public class ErrorLogger {
 
     public static void showError(String message) {
         logError(message);
-        JOptionPane.showMessageDialog(SPVFrame.mainComponent, message, "Error", JOptionPane.ERROR_MESSAGE);
+        JOptionPane.showMessageDialog(SPVFrame.mainFrame, message, "Error", JOptionPane.ERROR_MESSAGE);
     }
 
     public static void showMessage(int code, String message) {
         log(code, message);
-        JOptionPane.showMessageDialog(SPVFrame.mainComponent, message, "Information",
+        JOptionPane.showMessageDialog(SPVFrame.mainFrame, message, "Information",
                 JOptionPane.INFORMATION_MESSAGE);
     }
 

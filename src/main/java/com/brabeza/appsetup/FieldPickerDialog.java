@@ -73,7 +73,7 @@ public class FieldPickerDialog extends JDialog implements ActionListener {
         populateItems(_nameSource);
 
         // Present the dialog in a modal fashion...
-        Frame owner = JOptionPane.getFrameForComponent(SPVFrame.mainComponent);
+        Frame owner = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
         _instance.setLocationRelativeTo(owner);
         _instance.setVisible(true);
     }

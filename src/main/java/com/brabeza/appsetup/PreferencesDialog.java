@@ -191,7 +191,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     showClipboardHistory = SettingsStore.showClipboardHistory().get();
     memoFilters = SettingsStore.memoFilters().get();
     enabledFlag = SettingsStore.customDateFormat().get();
-    UserSettings us = SPVFrame.getUserSettings();
+    UserSettings us = SPVFrame.getSettings();
     if ((enabledFlag) && (null != us) && (null != us.getDateFormat())) {
       com.brabeza.DateFormatInfo df = us.getDateFormat();
       String formatKey;

@@ -1,10 +1,8 @@
 package com.brabeza.appsetup;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
-import java.awt.Window;
 import java.io.File;
 import java.util.LinkedList;
 
@@ -28,10 +26,7 @@ import com.brabeza.UserSettings;
  * entry form over the open document.
  */
 public class SPVFrame extends JFrame implements FilterHost {
-    public static SPVFrame instance = null;
     public static SPVFrame mainFrame = null;
-    public static Component mainComponent = null;
-    public static Window mainWindow = null;
     public static boolean flowFlag = false;
     public static boolean debugToggle = false;
     private static final int appId = 1;
@@ -46,8 +41,7 @@ public class SPVFrame extends JFrame implements FilterHost {
 
     public SPVFrame() {
         super(getDocument().getName());
-        instance = mainFrame = this;
-        mainComponent = mainWindow = this;
+        mainFrame = this;
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         new AppSetup().applySettings(getSettings());
 
@@ -109,7 +103,7 @@ public class SPVFrame extends JFrame implements FilterHost {
     }
 
     public static void showDialog(FilterWindow window) {
-        window.setLocationRelativeTo(mainWindow);
+        window.setLocationRelativeTo(mainFrame);
         window.setVisible(true);
     }
 
@@ -123,18 +117,10 @@ public class SPVFrame extends JFrame implements FilterHost {
         return document;
     }
 
-    public static Report currentProject() {
-        return getDocument();
-    }
-
     public static UserSettings getSettings() {
         if (settings == null)
             settings = new UserSettings();
         return settings;
-    }
-
-    public static UserSettings getUserSettings() {
-        return getSettings();
     }
 
     public static String getLookAndFeelName() {
@@ -142,7 +128,7 @@ public class SPVFrame extends JFrame implements FilterHost {
     }
 
     public static boolean isReady() {
-        return instance != null && instance.isShowing();
+        return mainFrame != null && mainFrame.isShowing();
     }
 
     public static void prepareSave() {
@@ -151,8 +137,8 @@ public class SPVFrame extends JFrame implements FilterHost {
 
     public static void finishSave(boolean saved) {
         endWait();
-        if (saved && instance != null)
-            instance.setTitle(getDocument().getName() + " - " + getDocument().getPath());
+        if (saved && mainFrame != null)
+            mainFrame.setTitle(getDocument().getName() + " - " + getDocument().getPath());
     }
 
     public static void beginWait() {
@@ -173,8 +159,8 @@ public class SPVFrame extends JFrame implements FilterHost {
     }
 
     private static void showCursor(int type) {
-        if (instance != null)
-            instance.setCursor(Cursor.getPredefinedCursor(type));
+        if (mainFrame != null)
+            mainFrame.setCursor(Cursor.getPredefinedCursor(type));
     }
 
     // Licence first: without a valid licence the notice shows and the program ends.

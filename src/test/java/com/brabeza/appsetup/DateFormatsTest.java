@@ -27,7 +27,7 @@ class DateFormatsTest {
     @AfterEach
     void close() throws Exception {
         Dialogs.closeAll();
-        SPVFrame.getUserSettings().setDateFormat(null);
+        SPVFrame.getSettings().setDateFormat(null);
         if (frame != null)
             SwingUtilities.invokeAndWait(() -> frame.dispose());
     }
@@ -42,13 +42,13 @@ class DateFormatsTest {
     }
 
     private static String format(Order order, int index, String separator) {
-        SPVFrame.getUserSettings().setDateFormat(new DateFormatInfo(order, index, separator));
+        SPVFrame.getSettings().setDateFormat(new DateFormatInfo(order, index, separator));
         return DateFormats.formatDate(MARCH_5);
     }
 
     @Test
     void entryFormShowsTheUsersDatePattern() throws Exception {
-        SPVFrame.getUserSettings().setDateFormat(new DateFormatInfo(Order.MONTH, 2, "-"));
+        SPVFrame.getSettings().setDateFormat(new DateFormatInfo(Order.MONTH, 2, "-"));
         List<String> texts = new ArrayList<String>();
         SwingUtilities.invokeAndWait(() -> {
             frame = new SPVFrame();
