@@ -365,7 +365,7 @@ public class EntryPanel extends FormPanel implements ActionListener
 
         JRadioButton radioButtonTwo = optionTwoRow.addRadioButton(StringDecoder.decode(messages[9]), false);
         optionTwoRow.add(AppSetup.defaultHorizontalSpacer());
-        countField = optionTwoRow.addNumberField("", 0, 32767, 10);
+        countField = optionTwoRow.addNumberField("", 0, Short.MAX_VALUE, 10);
         optionTwoRow.add(AppSetup.defaultHorizontalSpacer());
         optionTwoRow.addLabel(StringDecoder.decode(messages[10]));
         optionTwoRow.add(AppSetup.defaultHorizontalSpacer());
@@ -411,7 +411,7 @@ public class EntryPanel extends FormPanel implements ActionListener
 
         JRadioButton radioButtonTwo = optionTwoRow.addRadioButton(StringDecoder.decode(messages[5]), false);
         optionTwoRow.add(AppSetup.defaultHorizontalSpacer());
-        countField = optionTwoRow.addNumberField("", 0, 32767, 10);
+        countField = optionTwoRow.addNumberField("", 0, Short.MAX_VALUE, 10);
         optionTwoRow.add(AppSetup.defaultHorizontalSpacer());
         unitCombo = optionTwoRow.addComboBox(choices, choiceTwo);
 

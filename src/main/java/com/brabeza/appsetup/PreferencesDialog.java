@@ -353,10 +353,10 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     if (cmd.equals(resetCommand))
     {
       forced = false;
-      int confirm = JOptionPane.showConfirmDialog(this, Resources.get(strings[18]) + Resources.get(strings[20]), Resources.get(strings[21]), 1);
+      int confirm = JOptionPane.showConfirmDialog(this, Resources.get(strings[18]) + Resources.get(strings[20]), Resources.get(strings[21]), JOptionPane.YES_NO_CANCEL_OPTION);
       switch (confirm)
       {
-      case 0: 
+      case JOptionPane.YES_OPTION: 
         resetSettings(0);
         resetSettings(1);
         resetSettings(2);
@@ -366,7 +366,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
         if (!bool) {
           break;
         }
-      case 1: 
+      case JOptionPane.NO_OPTION: 
         resetSettings(activeTab);
         currentPanel.revalidate();
         currentPanel.repaint();
@@ -548,10 +548,10 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     tabList = new JList(categories);
     JScrollPane listScroller = new JScrollPane(tabList);
     listScroller.setPreferredSize(new Dimension(120, 40));
-    listScroller.setAlignmentX(0.0F);
+    listScroller.setAlignmentX(Component.LEFT_ALIGNMENT);
     
     JPanel listPane = new JPanel();
-    listPane.setLayout(new BoxLayout(listPane, 3));
+    listPane.setLayout(new BoxLayout(listPane, BoxLayout.PAGE_AXIS));
     JLabel label = new JLabel(Resources.get(strings[6]));
     label.setLabelFor(tabList);
     listPane.add(label);
@@ -563,7 +563,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     selectTab(0);
     
     JPanel bottomPane = new JPanel();
-    bottomPane.setLayout(new BoxLayout(bottomPane, 2));
+    bottomPane.setLayout(new BoxLayout(bottomPane, BoxLayout.LINE_AXIS));
     bottomPane.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
     bottomPane.add(Box.createHorizontalGlue());
     JButton resetButton = createButton(resetCommand);
@@ -673,7 +673,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     rowA.addLabel(Resources.get(strings[32]));
     countField = rowA.addNumberField(Integer.toString(count), 1, 100, 3);
     rowA.addLabel(Resources.get(strings[37]));
-    rowA.setLayout(new BoxLayout(rowA, 0));
+    rowA.setLayout(new BoxLayout(rowA, BoxLayout.X_AXIS));
     
     if (1 > firstQuantity) {
       firstQuantity = 0;
@@ -843,7 +843,7 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
   
   private JLabel createBoldLabel(String _value) {
     JLabel label = new JLabel(_value);
-    label.setFont(new Font(label.getFont().getName(), 1, label.getFont().getSize()));
+    label.setFont(new Font(label.getFont().getName(), Font.BOLD, label.getFont().getSize()));
     return label;
   }
   
