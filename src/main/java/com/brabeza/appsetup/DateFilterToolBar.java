@@ -196,7 +196,6 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
   }
 
   public void build(FilterHost filterHost) {
-    boolean commentFlag=debugFlag;
     ListenerRegistry.get().register(this);
     this.host=filterHost;
     setFloatable(false);
@@ -279,7 +278,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
     this.dateCombo.addActionListener(new DateActionListener(this,optionAll));
     bindLevelListener();
     bindResourceListener();
-    if (commentFlag)
+    if (debugFlag)
       SPVFrame.debugToggle=!SPVFrame.debugToggle;
   }
 
@@ -487,12 +486,11 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
 
   @Override
   public void setEnabled(boolean b) {
-    boolean commentFlag=debugFlag;
     for (Component component : getComponents()) {
       component.setEnabled(b);
-      if (commentFlag)
+      if (debugFlag)
         return;
-      if (commentFlag)
+      if (debugFlag)
         break;
     }
     super.setEnabled(b);
@@ -586,7 +584,6 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
   }
 
   private void populateLevels(int i) {
-    boolean commentFlag=debugFlag;
     JComboBox combo=getLevelCombo();
     combo.removeAllItems();
     combo.addItem(optionNone);
@@ -595,13 +592,12 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
     while (n<=i) {
       combo.addItem(String.valueOf(n));
       n++;
-      if (commentFlag)
+      if (debugFlag)
         break;
     }
   }
 
   private void populateResources() {
-    boolean commentFlag=debugFlag;
     LinkedList<ResourceEntry> entries=null;
     try {
       entries=SPVFrame.getSettings().getResources();
@@ -616,11 +612,11 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
     while (true) {
       if (entryIter.hasNext()) {
         String name=((ResourceEntry) entryIter.next()).getName();
-        if (commentFlag)
+        if (debugFlag)
           break;
         if (name!=null && name.length()>0)
           entryList.add(name);
-        if (!commentFlag)
+        if (!debugFlag)
           continue;
       }
       Collections.sort(entryList);
@@ -635,10 +631,10 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
       if (iter.hasNext()) {
         String value=(String) iter.next();
         groupPrefix=value;
-        if (commentFlag)
+        if (debugFlag)
           break;
         combo.addItem(value);
-        if (!commentFlag)
+        if (!debugFlag)
           continue;
       }
       groupPrefix=StringDecoder.decode(encodedLabels[0])+" ";
@@ -648,7 +644,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
     while (catIter.hasNext()) {
       String category=(String) catIter.next();
       combo.addItem(groupPrefix+category);
-      if (commentFlag)
+      if (debugFlag)
         break;
     }
   }
