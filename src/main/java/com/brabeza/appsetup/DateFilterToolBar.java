@@ -143,13 +143,12 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
     optionCustom35=StringDecoder.decode(decodeString(decodeChars("")));
   }
 
-  public DateFilterToolBar(String str, FilterHost fh, boolean b) {
-    super(str);
+  public DateFilterToolBar(String name, FilterHost filterHost, boolean visible) {
+    super(name);
     this.values=null;
     this.host=null;
     this.currentFilter=null;
     this.lastDateIndex=0;
-    this.visible=false;
     this.selections=null;
     this.filter=null;
     this.updating=false;
@@ -157,27 +156,25 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
     this.resourceAction=null;
     this.source=null;
     this.refreshing=false;
-    this.visible=b;
-    build(fh);
+    this.visible=visible;
+    build(filterHost);
   }
 
-  public DateFilterToolBar(String str, FilterHost fh, ValueSource src) {
-    super(str);
+  public DateFilterToolBar(String name, FilterHost filterHost, ValueSource source) {
+    super(name);
     this.values=null;
     this.host=null;
     this.currentFilter=null;
     this.lastDateIndex=0;
-    this.visible=false;
     this.selections=null;
     this.filter=null;
     this.updating=false;
     this.levelAction=null;
     this.resourceAction=null;
-    this.source=null;
     this.refreshing=false;
     this.visible=true;
-    this.source=src;
-    build(fh);
+    this.source=source;
+    build(filterHost);
   }
 
   private void setFilterValue(FilterField field, LinkedList<FilterItem> selections) {
