@@ -27,7 +27,7 @@ import com.brabeza.UserSettings;
 
 public class DateFilterToolBar extends JToolBar implements FilterListener, ValuesListener {
   public static final String optionAny;
-  public static final String optionToday;
+  public static final String optionAnyType;
   public static final String optionAll;
   public static final String optionNone;
   public static final String optionUnset;
@@ -98,7 +98,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
 
   static {
     optionAny=StringDecoder.decode(decodeString(decodeChars("")));
-    optionToday=StringDecoder.decode(decodeString(decodeChars("")));
+    optionAnyType=StringDecoder.decode(decodeString(decodeChars("")));
     optionAll=StringDecoder.decode(decodeString(decodeChars("")));
     optionNone=StringDecoder.decode(decodeString(decodeChars("")));
     optionUnset=StringDecoder.decode(decodeString(decodeChars("")));
@@ -216,7 +216,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
     add(this.statusCombo);
     addSeparator();
     comboBoxModel=new Vector();
-    comboBoxModel.addElement(optionToday);
+    comboBoxModel.addElement(optionAnyType);
     comboBoxModel.addElement(optionCustom29);
     comboBoxModel.addElement(optionCustom30);
     comboBoxModel.addElement(optionCustom28);
@@ -271,7 +271,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
     add(this.resourceCombo);
     addSeparator();
     this.statusCombo.addActionListener(new StatusActionListener(this,optionAny));
-    this.typeCombo.addActionListener(new TypeActionListener(this,optionToday));
+    this.typeCombo.addActionListener(new TypeActionListener(this,optionAnyType));
     this.dateCombo.addActionListener(new DateActionListener(this,optionAll));
     bindLevelListener();
     bindResourceListener();
@@ -525,7 +525,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
   private void resetValues() {
     this.values.clear();
     this.values.add(optionAny);
-    this.values.add(optionToday);
+    this.values.add(optionAnyType);
     this.values.add(optionAll);
     this.values.add(optionNone);
     this.values.add(optionUnset);

@@ -45,7 +45,7 @@ public class Filter {
   public boolean isEmpty() {
     if (this.expression.trim().length()>0)
       return false;
-    List<String> defaults=List.of(DateFilterToolBar.optionAny,DateFilterToolBar.optionToday,
+    List<String> defaults=List.of(DateFilterToolBar.optionAny,DateFilterToolBar.optionAnyType,
         DateFilterToolBar.optionAll,DateFilterToolBar.optionNone,DateFilterToolBar.optionUnset);
     return this.values==null || this.values.isEmpty() || this.values.equals(defaults);
   }
