@@ -131,8 +131,6 @@ public class EntryPanel extends FormPanel implements ActionListener
 
     public static void showMode(int level)
     {
-        boolean b = skipFlag;
-
         mode = level;
 
         instance.setVisible(false);
@@ -157,7 +155,7 @@ public class EntryPanel extends FormPanel implements ActionListener
             case 0:
                 layoutModeZero();
 
-                if (b)
+                if (skipFlag)
                 {
                     // ничего
                 }
@@ -174,7 +172,7 @@ public class EntryPanel extends FormPanel implements ActionListener
             case 1:
                 layoutModeOne();
 
-                if (b)
+                if (skipFlag)
                 {
                     // ничего
                 }
@@ -191,7 +189,7 @@ public class EntryPanel extends FormPanel implements ActionListener
             case 2:
                 layoutModeTwo();
 
-                if (b)
+                if (skipFlag)
                 {
                     // ничего
                 }
@@ -480,8 +478,6 @@ public class EntryPanel extends FormPanel implements ActionListener
 
     private boolean saveEntry()
     {
-        boolean savingProceedFlag = skipFlag;
-
         EntryBuilder builder = new EntryBuilder();
         builder.setReport(report);
 
@@ -532,7 +528,7 @@ public class EntryPanel extends FormPanel implements ActionListener
                     quantityDouble = Integer.parseInt(quantityString);
                     builder.setInterval(new Quantity(quantityDouble, freq, SPVFrame.getDocument()));
 
-                    if (savingProceedFlag)
+                    if (skipFlag)
                     {
                         // ничего
                     }
@@ -551,7 +547,7 @@ public class EntryPanel extends FormPanel implements ActionListener
                 }
                 builder.setEndDate(date);
 
-                if (savingProceedFlag)
+                if (skipFlag)
                 {
                     // ничего
                 }
@@ -576,7 +572,7 @@ public class EntryPanel extends FormPanel implements ActionListener
                     quantityDouble = Integer.parseInt(fieldText);
                     builder.setCount((int)quantityDouble);
 
-                    if (savingProceedFlag)
+                    if (skipFlag)
                     {
                         // ничего
                     }
@@ -598,7 +594,7 @@ public class EntryPanel extends FormPanel implements ActionListener
                 quantityDouble = Double.parseDouble(fieldText);
                 builder.setPeriod(new Quantity(quantityDouble, freq, SPVFrame.getDocument()));
 
-                if (savingProceedFlag)
+                if (skipFlag)
                 {
                     // ничего
                 }
@@ -621,7 +617,7 @@ public class EntryPanel extends FormPanel implements ActionListener
                     }
                     builder.setStopDate(date);
 
-                    if (savingProceedFlag)
+                    if (skipFlag)
                     {
                         //ничего
                     }
@@ -666,8 +662,6 @@ public class EntryPanel extends FormPanel implements ActionListener
 
     public void actionPerformed(ActionEvent event)
     {
-        boolean b = skipFlag;
-
         SPVFrame.beginWait();
         String command = event.getActionCommand();
 
@@ -692,7 +686,7 @@ public class EntryPanel extends FormPanel implements ActionListener
                             {
                                 mode = 1;
 
-                                if (!b)
+                                if (!skipFlag)
                                 {
                                     break choice;
                                 }
@@ -702,7 +696,7 @@ public class EntryPanel extends FormPanel implements ActionListener
                             {
                                 mode = 2;
 
-                                if (!b)
+                                if (!skipFlag)
                                 {
                                     break choice;
                                 }
@@ -718,7 +712,7 @@ public class EntryPanel extends FormPanel implements ActionListener
 
                         refresh();
 
-                        if (!b)
+                        if (!skipFlag)
                         {
                             break submit;
                         }
@@ -732,7 +726,7 @@ public class EntryPanel extends FormPanel implements ActionListener
                 }
             }
 
-            if (b)
+            if (skipFlag)
             {
                 // ничего
             }
@@ -748,7 +742,7 @@ public class EntryPanel extends FormPanel implements ActionListener
         {
             showMode(0);
 
-            if (b)
+            if (skipFlag)
             {
                 // ничего
             }
