@@ -810,21 +810,21 @@ public class PreferencesDialog extends JDialog implements ActionListener, ListSe
     
     Vector formats = DateFormats.examples(Calendar.getInstance().getTime(), SettingsStore.dateOrder().get());
     
-    FormPanel pn_1 = new FormPanel(_dim, 0);
-    dateFormats = pn_1.addComboBox(formats, selectedDateFormat);
+    FormPanel pnFormatList = new FormPanel(_dim, 0);
+    dateFormats = pnFormatList.addComboBox(formats, selectedDateFormat);
     
 
-    FormPanel pn_2 = new FormPanel(_dim, 0);
-    pn_2.addLabel(strings[23]);
-    dateSeparators = pn_2.addComboBox(Resources.dateSeparators, selectedSeparator);
+    FormPanel pnSeparator = new FormPanel(_dim, 0);
+    pnSeparator.addLabel(strings[23]);
+    dateSeparators = pnSeparator.addComboBox(Resources.dateSeparators, selectedSeparator);
     dateSeparators.addItemListener(new SeparatorListener(this, selectedSeparator));
-    pnFormat.add(pn_2);
-    pnFormat.add(pn_1);
+    pnFormat.add(pnSeparator);
+    pnFormat.add(pnFormatList);
     pnFormat.add(Box.createVerticalStrut(_verticalSize));
     
 
-    FormPanel pn_3 = new FormPanel(_dim, 0);
-    chkUseCustomDateFormat = pn_3.addCheckBox(strings[24], enabledFlag);
+    FormPanel pnCustomFormat = new FormPanel(_dim, 0);
+    chkUseCustomDateFormat = pnCustomFormat.addCheckBox(strings[24], enabledFlag);
     pnFormat.add(chkUseCustomDateFormat);
   }
   
