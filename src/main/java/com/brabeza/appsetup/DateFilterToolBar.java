@@ -532,7 +532,7 @@ public class DateFilterToolBar extends JToolBar implements FilterListener, Value
   }
 
   public void setFilter(Filter filter) {
-    if (!AccessCheck.isRestricted()) {
+    if (!Permissions.isReadOnly()) {
       this.filter=filter;
       this.updating=true;
       if (this.filter.getKeys().contains(StringDecoder.decode(encodedLabels[1]))) {
